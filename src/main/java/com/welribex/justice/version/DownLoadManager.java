@@ -19,7 +19,6 @@ public class DownLoadManager {
 			return null;
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-		conn.setConnectTimeout(5000);
 		pd.setMax(conn.getContentLength());
 		File file = new File(Environment.getExternalStorageDirectory(),
 				path.substring(path.lastIndexOf('/') + 1));
