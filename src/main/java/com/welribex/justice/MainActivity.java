@@ -46,6 +46,12 @@ public class MainActivity extends CordovaActivity {
 		XGPushManager.registerPush(context);
 	}
 
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 判断是否有网络
 	 */
@@ -65,7 +71,7 @@ public class MainActivity extends CordovaActivity {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 
-			if (networkInfo != null) {
+			if (networkInfo != null && networkInfo.isConnected()) {
 				if (showErrorPage == true) {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							"网络恢复正在重新加载..", Toast.LENGTH_LONG);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.welribex.justice.version.DownLoadManager;
 
@@ -50,13 +51,20 @@ public class InstallApkUtils {
 
 					File file = DownLoadManager.getFileFromServer(path, pd);//调用DownLoadManager下载
 					sleep(1500);
-					installApk(file, activity);
 					pd.dismiss(); // 结束掉进度条对话框
 					if (file != null) {
+						installApk(file, activity);
 					    successDownload(activity);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, "下载失败，请检查网络后重试", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}.start();

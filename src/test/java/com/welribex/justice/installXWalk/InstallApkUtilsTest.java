@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -134,9 +135,27 @@ public class InstallApkUtilsTest {
 	public void downLoadApkWithoutExternalStorageInstallsNothing() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		InstallApkUtils.downLoadApk(activity);
+		Dialog progress = ShadowDialog.getLatestDialog();
 		Thread.sleep(2500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, requests.get());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void downLoadApkWithoutServerClosesProgressAndTellsTheUser() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.stop(0);
+		InstallApkUtils.downLoadApk(activity);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		long end = System.currentTimeMillis() + 10000;
+		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("下载失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(progress.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
