@@ -30,17 +30,16 @@ public class JavascriptInterface extends CordovaPlugin {
 			Log.i(TAG, "get-xgtoken");
 			String token = XGPushConfig.getToken(cordova.getActivity()
 					.getApplicationContext());
-			PluginResult cr = new PluginResult(PluginResult.Status.OK, token);
-			callbackContext.sendPluginResult(cr);
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, token));
 			result = true;
 		} else if ("wxViewActivity".equals(action)) {
 			// Web传到App数据
-			String retvalue = args.getString(0);// 获取应用参数
-			Log.i(TAG, retvalue);
+			String sourceUrl = args.getString(0);// 获取应用参数
+			Log.i(TAG, sourceUrl);
 			//设置全局变量
 			MainApplication application = (MainApplication) cordova
 					.getActivity().getBaseContext().getApplicationContext();
-			application.setSourceUrl(retvalue);
+			application.setSourceUrl(sourceUrl);
 
 			//设置页面信息
 			Intent intent = new Intent();
@@ -50,12 +49,12 @@ public class JavascriptInterface extends CordovaPlugin {
 		} else if ("toolsActivity".equals(action)) {
 
 			// Web传到App数据
-			String retvalue = args.getString(0);// 获取应用参数
-			Log.i(TAG, retvalue);
+			String sourceUrl = args.getString(0);// 获取应用参数
+			Log.i(TAG, sourceUrl);
 			// 设置全局变量
 			MainApplication application = (MainApplication) cordova
 					.getActivity().getBaseContext().getApplicationContext();
-			application.setSourceUrl(retvalue != null ? retvalue : null);
+			application.setSourceUrl(sourceUrl);
 
 			//设置页面信息
 			Intent intent = new Intent();
@@ -63,9 +62,8 @@ public class JavascriptInterface extends CordovaPlugin {
 			cordova.getActivity().startActivityForResult(intent, 1);
 			result = true;
 		} else if ("activityBack".equals(action)) {
-			Log.i(TAG, "activeBack");
-			Intent intent = new Intent();
-			cordova.getActivity().setResult(Activity.RESULT_OK, intent);
+			Log.i(TAG, "activityBack");
+			cordova.getActivity().setResult(Activity.RESULT_OK, new Intent());
 			cordova.getActivity().finish();
 			result = true;
 		}
