@@ -23,21 +23,20 @@ public class WxViewActivity extends Activity {
 
 		setContentView(R.layout.weixin);
 
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		MainApplication application = (MainApplication) getApplicationContext();
 		webView.loadUrl(application.getSourceUrl() != null ? application
 				.getSourceUrl() : "file:///android_asset/www/error.html");
 
-		imageView = (ImageView) findViewById(R.id.wxback);
+		imageView = findViewById(R.id.wxback);
 
 		imageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				WxViewActivity.this.setResult(-1, intent);
+				WxViewActivity.this.setResult(RESULT_OK, new Intent());
 				WxViewActivity.this.finish();
 
 			}
