@@ -42,8 +42,7 @@ public class MainActivity extends CordovaActivity {
 		networkReceiver = new NetworkReceiver();
 		registerReceiver(networkReceiver, filter);
 		XGPushConfig.enableDebug(this, true);
-		Context context = getApplicationContext();
-		XGPushManager.registerPush(context);
+		XGPushManager.registerPush(getApplicationContext());
 	}
 
 	@Override
@@ -72,10 +71,9 @@ public class MainActivity extends CordovaActivity {
 			NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 
 			if (networkInfo != null && networkInfo.isConnected()) {
-				if (showErrorPage == true) {
-					Toast toast = Toast.makeText(getApplicationContext(),
-							"网络恢复正在重新加载..", Toast.LENGTH_LONG);
-					toast.show();
+				if (showErrorPage) {
+					Toast.makeText(getApplicationContext(),
+							"网络恢复正在重新加载..", Toast.LENGTH_LONG).show();
 					loadUrl(loadUrl); // 恢复网络重新加载
 					showErrorPage = false;
 					hasNetwork = true;
