@@ -36,9 +36,8 @@ public class InstallApkUtils {
 	}
 
 	public static void downLoadApk(final Activity activity) {
-		final ProgressDialog pd; // 进度条对话框
+		final ProgressDialog pd = new ProgressDialog(activity); // 进度条对话框
 
-		pd = new ProgressDialog(activity);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载必要的资源，请稍等！");
 		pd.setCanceledOnTouchOutside(false);
@@ -76,17 +75,16 @@ public class InstallApkUtils {
 	 *  	下载成功提示执行的代码
 	 */
 	public static void successDownload(final Activity activity) {
-		 Handler handler = new Handler(Looper.getMainLooper());
-		 handler.postDelayed(new Runnable() {
+		 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				AlertDialog.Builder builer = new AlertDialog.Builder(activity);
-				builer.setTitle("下载成功");
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle("下载成功");
 			    
-				builer.setMessage("必要资源已经安装好了？");
+				builder.setMessage("必要资源已经安装好了？");
 				
-				builer.setPositiveButton("重启应用", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("重启应用", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -97,7 +95,7 @@ public class InstallApkUtils {
 		    			activity.getApplicationContext().startActivity(intent);
 					}
 				});
-				builer.setNegativeButton("没有，再次下载", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("没有，再次下载", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +104,7 @@ public class InstallApkUtils {
 				});
 				
 				
-				AlertDialog dialog = builer.create();
+				AlertDialog dialog = builder.create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 				
