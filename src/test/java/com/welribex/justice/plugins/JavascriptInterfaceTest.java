@@ -76,7 +76,7 @@ public class JavascriptInterfaceTest {
 		assertTrue(screen.webView.getSettings().getJavaScriptEnabled());
 
 		screen.findViewById(R.id.wxback).performClick();
-		assertEquals(-1, shadowOf(screen).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
 	}
 
